@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.multidex.MultiDexApplication;
 
-import b.c.a.e;
+import com.google.gson.Gson;
 
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.analytics.MobclickAgent;
@@ -194,7 +194,7 @@ public class IDPmakeApp extends MultiDexApplication {
     public UserBean getUserBean() {
         String data = PreferenceManager.getPreferences().getString("PREFERENCE_USER_DATA", "");
         if (!"".equals(data)) {
-            return new e().i(data, UserBean.class);
+            return new Gson().fromJson(data, UserBean.class);
         } else {
             return null;
         }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
-import com.just.agentweb.R;
+import com.elvelio.idphotomake.R;
 import com.elvelio.idphotomake.bean.ItemBean;
 import com.elvelio.idphotomake.transform.ImageTransform;
 
@@ -96,9 +96,9 @@ public class ClothesAdapter extends RecyclerView.Adapter {
         void bind(ItemBean data, int position) {
             Glide.with(itemView.getContext())
                     .load(data.getTemplateImgUrl())
-                    .b0(new ImageTransform())
-                    .S(R.color.white)
-                    .i(R.color.white)
+                    .transform(new ImageTransform())
+                    .placeholder(R.color.white)
+                    .error(R.color.white)
                     .into(imageView);
 
             if (selectedPosition == position) {

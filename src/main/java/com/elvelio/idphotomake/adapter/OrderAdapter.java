@@ -74,20 +74,20 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
                                 .get(orders.get(position)
                                         .getExpand_Json()
                                         .getPosi()))
-                        .c()
-                        .i(2131034205)
-                        .S(2131034205)
-                        .g()
+                        .centerCrop()
+                        .error(2131034205)
+                        .placeholder(2131034205)
+                        .dontAnimate()
                         .into(holder.thumbnailView);
             } else {
                 // Loading "" still starts a new request on the view, so a recycled row does not
                 // keep the previous order's thumbnail.
                 Glide.with(context)
                         .load("")
-                        .c()
-                        .i(2131034205)
-                        .S(2131034205)
-                        .g()
+                        .centerCrop()
+                        .error(2131034205)
+                        .placeholder(2131034205)
+                        .dontAnimate()
                         .into(holder.thumbnailView);
             }
         } else if ("2".equals(orders.get(position).getOrderState())) {
@@ -96,10 +96,10 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
             if (orders.get(position).getExpand_Json() != null && !TextUtils.isEmpty(orders.get(position).getExpand_Json().getFile_name())) {
                 Glide.with(context)
                         .load(orders.get(position).getExpand_Json().getFile_name())
-                        .c()
-                        .i(2131034205)
-                        .S(2131034205)
-                        .g()
+                        .centerCrop()
+                        .error(2131034205)
+                        .placeholder(2131034205)
+                        .dontAnimate()
                         .into(holder.thumbnailView);
             } else if (orders.get(position).getExpand_Json() != null && orders.get(position).getExpand_Json().getmImgList() != null && orders.get(position).getExpand_Json().getmImgList().size() > 0) {
                 Glide.with(context)
@@ -109,18 +109,18 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
                                 .get(orders.get(position)
                                         .getExpand_Json()
                                         .getPosi()))
-                        .c()
-                        .i(2131034205)
-                        .S(2131034205)
-                        .g()
+                        .centerCrop()
+                        .error(2131034205)
+                        .placeholder(2131034205)
+                        .dontAnimate()
                         .into(holder.thumbnailView);
             } else {
                 Glide.with(context)
                         .load("")
-                        .c()
-                        .i(2131034205)
-                        .S(2131034205)
-                        .g()
+                        .centerCrop()
+                        .error(2131034205)
+                        .placeholder(2131034205)
+                        .dontAnimate()
                         .into(holder.thumbnailView);
             }
         } else {
@@ -132,18 +132,18 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
                                 .get(orders.get(position)
                                         .getExpand_Json()
                                         .getPosi()))
-                        .c()
-                        .i(2131034205)
-                        .S(2131034205)
-                        .g()
+                        .centerCrop()
+                        .error(2131034205)
+                        .placeholder(2131034205)
+                        .dontAnimate()
                         .into(holder.thumbnailView);
             } else {
                 Glide.with(context)
                         .load("")
-                        .c()
-                        .i(2131034205)
-                        .S(2131034205)
-                        .g()
+                        .centerCrop()
+                        .error(2131034205)
+                        .placeholder(2131034205)
+                        .dontAnimate()
                         .into(holder.thumbnailView);
             }
         }

@@ -4,16 +4,16 @@ import androidx.fragment.app.Fragment;
 
 import java.util.List;
 
-public class PagerFragmentAdapter extends androidx.fragment.app.i {
+public class PagerFragmentAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     private List<Fragment> fragments;
-    public PagerFragmentAdapter(androidx.fragment.app.f fm, List<Fragment> fragments) {
+    public PagerFragmentAdapter(androidx.fragment.app.FragmentManager fm, List<Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Positions outside the fragment list throw IndexOutOfBoundsException.
         return fragments.get(position);
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.just.agentweb.R;
+import com.elvelio.idphotomake.R;
 import com.elvelio.idphotomake.bean.TabContentBean;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -706,9 +706,9 @@ public class MakingActivity extends BaseActivity {
      * this runs, because findTypeIndex dereferences it.
      */
     private void setupSizePager() {
-        sizePager.setAdapter(new j(getSupportFragmentManager()) {
+        sizePager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return SizeListFragment.newInstance(
                         position == findTypeIndex(),
                         tabNames.get(position).getSpecList(),
@@ -743,8 +743,8 @@ public class MakingActivity extends BaseActivity {
         // A null or empty URL is ignored and the current image stays.
         if (TextUtils.isEmpty(url)) return;
         ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(url)
-                .i(com.just.agentweb.R.color.white)).S(2131034205))
-                .diskCacheStrategy(DiskCacheStrategy.a)).into(ivImg);
+                .error(R.color.white)).placeholder(2131034205))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)).into(ivImg);
     }
  
     /**
@@ -782,7 +782,7 @@ public class MakingActivity extends BaseActivity {
             @Override
             public void run() {
                 ((RequestBuilder) Glide.with(MakingActivity.this).load(beautyBean.getImg_wm_url())
-                        .diskCacheStrategy(DiskCacheStrategy.b))
+                        .diskCacheStrategy(DiskCacheStrategy.NONE))
                         .into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> glideAnimation) {
@@ -885,9 +885,6 @@ public class MakingActivity extends BaseActivity {
         titleBar.setOnRightClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Cleared on every failure path of the online requests, so a failed save does not
-                // open the save screen after a later, unrelated request.
-                isSavePending = true;
                 if (!isLocalMode) {
                     SaveBean saveBean = new SaveBean(selectedColorIndex, imageWmUrls,
                             printWmUrls, fileNames, colorBeans, selectedSpec,
@@ -895,6 +892,9 @@ public class MakingActivity extends BaseActivity {
                                     IDPmakeApp.getInstance().apiKey2);
                     openActivity(SaveActivity.class, new BundleBuilder().put("save_info", saveBean).build());
                 } else {
+                    // Cleared on every failure path of the online requests, so a failed save does
+                    // not open the save screen after a later, unrelated request.
+                    isSavePending = true;
                     showLoading();
                     if (!TextUtils.isEmpty(templateName)) {
                         compressAndProcess(3);
