@@ -12,7 +12,7 @@ unpack() { # aar, folder for its classes
     local d=$T/aar/$(basename "$1" .aar)
     mkdir -p "$d" && unzip -qo "$1" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
-        [ -f "$j" ] && unzip -qqo "$j" -d "$2" -x 'META-INF/*'
+        [ -f "$j" ] && unzip -qqo "$j" -d "$2"
     done
     true
 }
