@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -57,8 +58,8 @@ public class MakingActivityTest {
         return Robolectric.buildActivity(MakingActivity.class, intent).setup().get();
     }
 
-    private static TabContentBean spec(int specId) {
-        return new Gson().fromJson("{'id':'101','specId':" + specId + ",'specName':'一寸','typeId':'1','widthPx':295,"
+    private static TabContentBean spec(int specId, String typeId) {
+        return new Gson().fromJson("{'id':'101','specId':" + specId + ",'specName':'一寸','typeId':'" + typeId + "','widthPx':295,"
                 + "'heightPx':413,'widthMm':25,'heightMm':35,'background_Color':[{'color_name':'blue',"
                 + "'start_color':4427483,'enc_color':4427483}]}", TabContentBean.class);
     }
@@ -170,7 +171,11 @@ public class MakingActivityTest {
         MakingActivity activity = open(StandIn.ONLINE, true, null);
         nextPhoto(activity.ivImg, null);
         tap(activity.findViewById(2131231001));
-        tap(row(activity.rlReplaceBg, 2));
+        View swatch = row(activity.rlReplaceBg, 2);
+        Bitmap drawn = Bitmap.createBitmap(swatch.getWidth(), swatch.getHeight(), Bitmap.Config.ARGB_8888);
+        swatch.draw(new Canvas(drawn));
+        assertColor(RED, drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2));
+        tap(swatch);
         assertColor(RED, corner(nextPhoto(activity.ivImg, activity.ivImg.getDrawable())));
     }
 
@@ -268,14 +273,17 @@ public class MakingActivityTest {
 
     @Test
     public void specServiceDownStillProcessesTheSpecFromTheExtras() throws Exception {
-        MakingActivity activity = open(StandIn.ONLINE, false, spec(1));
+        MakingActivity activity = open(StandIn.ONLINE, false, spec(1, "1"));
         assertColor(BLUE, corner(nextPhoto(activity.ivImg, null)));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("service.idphoto.example"));
     }
 
     @Test
-    public void aServiceErrorShowsItsText() throws Exception {
-        open(StandIn.ONLINE, true, spec(99));
+    public void aSpecFromTheExtrasOpensItsCategoryAndItsServiceErrorShows() throws Exception {
+        MakingActivity activity = open(StandIn.ONLINE, true, spec(99, "2"));
         StandIn.waitUntil(() -> "unknown spec_id 99".equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+        assertEquals(1, activity.sizeTab.getSelectedTabPosition());
+        assertEquals(1, activity.sizePager.getCurrentItem());
     }
 }
