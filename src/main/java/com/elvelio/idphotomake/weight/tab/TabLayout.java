@@ -1,7 +1,6 @@
 package com.elvelio.idphotomake.weight.tab;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -36,13 +35,6 @@ public class TabLayout extends HorizontalScrollView {
         }
     };
 
-    private final DataSetObserver dataObserver = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            populate();
-        }
-    };
-
     public TabLayout(Context context) {
         this(context, null);
     }
@@ -59,12 +51,9 @@ public class TabLayout extends HorizontalScrollView {
     }
 
     public void setupWithViewPager(ViewPager pager) {
-        if (this.pager != null) this.pager.removeOnPageChangeListener(pageListener);
-        if (adapter != null) adapter.unregisterDataSetObserver(dataObserver);
         this.pager = pager;
-        adapter = pager == null ? null : pager.getAdapter();
-        if (pager != null) pager.addOnPageChangeListener(pageListener);
-        if (adapter != null) adapter.registerDataSetObserver(dataObserver);
+        adapter = pager.getAdapter();
+        pager.addOnPageChangeListener(pageListener);
         populate();
     }
 
