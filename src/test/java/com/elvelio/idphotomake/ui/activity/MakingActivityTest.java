@@ -70,6 +70,13 @@ public class MakingActivityTest {
         return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 
+    /** Taps the view and waits until the image view shows a photo other than before the tap. */
+    private static Bitmap tapForPhoto(View view, ImageView image) throws InterruptedException {
+        Drawable before = image.getDrawable();
+        tap(view);
+        return nextPhoto(image, before);
+    }
+
     private static int corner(Bitmap bitmap) {
         return bitmap.getPixel(2, 2);
     }
@@ -158,8 +165,7 @@ public class MakingActivityTest {
     public void choosingAnotherSpecReprocessesWithItsColours() throws Exception {
         MakingActivity activity = open(StandIn.ONLINE, true, null);
         Bitmap first = nextPhoto(activity.ivImg, null);
-        tap(row(firstSizePage(activity), 1));
-        Bitmap second = nextPhoto(activity.ivImg, activity.ivImg.getDrawable());
+        Bitmap second = tapForPhoto(row(firstSizePage(activity), 1), activity.ivImg);
         assertColor(WHITE, corner(second));
         assertTrue(second.getHeight() * 1000 / second.getWidth() != first.getHeight() * 1000 / first.getWidth());
         assertTrue(lastSent().contains("\"spec_id\":2,"));
@@ -175,8 +181,7 @@ public class MakingActivityTest {
         Bitmap drawn = Bitmap.createBitmap(swatch.getWidth(), swatch.getHeight(), Bitmap.Config.ARGB_8888);
         swatch.draw(new Canvas(drawn));
         assertColor(RED, drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2));
-        tap(swatch);
-        assertColor(RED, corner(nextPhoto(activity.ivImg, activity.ivImg.getDrawable())));
+        assertColor(RED, corner(tapForPhoto(swatch, activity.ivImg)));
     }
 
     @Test
@@ -187,20 +192,17 @@ public class MakingActivityTest {
         ImageView thumbnail = row(activity.rlWomen, 0).findViewById(2131230903);
         StandIn.waitUntil(() -> thumbnail.getDrawable() instanceof BitmapDrawable);
 
-        tap(row(activity.rlWomen, 0));
-        Bitmap dressed = nextPhoto(activity.ivImg, activity.ivImg.getDrawable());
+        Bitmap dressed = tapForPhoto(row(activity.rlWomen, 0), activity.ivImg);
         assertTrue(lastSent().startsWith("/api/cut_change_clothes ") && lastSent().contains("\"clothes\":\"applet_girl1\""));
         assertTrue(dressed.getPixel(dressed.getWidth() / 2, dressed.getHeight() - 3) != BLUE);
         assertColor(BLUE, backgroundColor(row(activity.rlWomen, 0)));
 
-        tap(row(activity.rlMen, 1));
-        nextPhoto(activity.ivImg, activity.ivImg.getDrawable());
+        tapForPhoto(row(activity.rlMen, 1), activity.ivImg);
         assertTrue(lastSent().contains("\"clothes\":\"applet_boy2\""));
         assertTrue(backgroundColor(row(activity.rlWomen, 0)) != BLUE);
         assertColor(BLUE, backgroundColor(row(activity.rlMen, 1)));
 
-        tap(activity.ivWomennoClothes);
-        nextPhoto(activity.ivImg, activity.ivImg.getDrawable());
+        tapForPhoto(activity.ivWomennoClothes, activity.ivImg);
         assertTrue(lastSent().startsWith("/api/cut_check_pic "));
         assertTrue(backgroundColor(row(activity.rlMen, 1)) != BLUE);
     }
@@ -218,8 +220,7 @@ public class MakingActivityTest {
         activity.seekbarSl.setProgress(0);
         assertEquals("0级", activity.maxLevelsl.getText().toString());
 
-        tap(activity.findViewById(2131230805));
-        nextPhoto(activity.ivImg, activity.ivImg.getDrawable());
+        tapForPhoto(activity.findViewById(2131230805), activity.ivImg);
         assertTrue(lastSent().contains("\"is_fair\":1,\"fair_level\":{\"smooth\":2.0,\"whiten\":5.0,\"thin\":0.0"));
     }
 
@@ -232,8 +233,9 @@ public class MakingActivityTest {
         int face = plain.getPixel(plain.getWidth() / 2, plain.getHeight() * 45 / 100);
 
         // the pass is posted 200 ms after the result
+        Drawable before = activity.ivImg.getDrawable();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
-        Bitmap beautified = nextPhoto(activity.ivImg, activity.ivImg.getDrawable());
+        Bitmap beautified = nextPhoto(activity.ivImg, before);
         int whitened = beautified.getPixel(beautified.getWidth() / 2, beautified.getHeight() * 45 / 100);
         assertTrue(Color.red(whitened) > Color.red(face) + 10 && Color.blue(whitened) > Color.blue(face) + 20);
         assertColor(Color.TRANSPARENT, corner(beautified));
@@ -255,8 +257,7 @@ public class MakingActivityTest {
         assertEquals("一寸  295x413px | 25x35mm", save.<android.widget.TextView>findViewById(R.id.tv_spec).getText().toString());
 
         // back on the making screen, another spec shows its photo instead of saving again
-        tap(row(firstSizePage(activity), 1));
-        assertColor(WHITE, corner(nextPhoto(activity.ivImg, activity.ivImg.getDrawable())));
+        assertColor(WHITE, corner(tapForPhoto(row(firstSizePage(activity), 1), activity.ivImg)));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
