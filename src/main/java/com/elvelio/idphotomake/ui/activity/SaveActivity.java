@@ -1,6 +1,7 @@
 package com.elvelio.idphotomake.ui.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ public class SaveActivity extends BaseActivity {
     @Override
     protected void initAfterCreate(Bundle savedInstanceState) {
         titleBar.setTitle("保存");
+        titleBar.getRightView().setVisibility(View.GONE);
         if (saveBean == null) {
             finish();
             return;

@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 /** The making screen against the photo-service stand-in; colours are those of stubs/server/specs.json. */
@@ -189,6 +190,9 @@ public class MakingActivityTest {
         MakingActivity activity = open(StandIn.ONLINE, true, null);
         nextPhoto(activity.ivImg, null);
         tap(activity.findViewById(2131231000));
+        ArrayList<View> words = new ArrayList<>();
+        activity.clothesView.findViewsWithText(words, "无", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(2, words.size());
         ImageView thumbnail = row(activity.rlWomen, 0).findViewById(2131230903);
         StandIn.waitUntil(() -> thumbnail.getDrawable() instanceof BitmapDrawable);
 
@@ -255,6 +259,7 @@ public class MakingActivityTest {
         SaveActivity save = Robolectric.buildActivity(SaveActivity.class, intent).setup().get();
         assertColor(BLUE, corner(nextPhoto(save.findViewById(R.id.iv_photo), null)));
         assertEquals("一寸  295x413px | 25x35mm", save.<android.widget.TextView>findViewById(R.id.tv_spec).getText().toString());
+        assertEquals(View.GONE, save.<TitleBar>findViewById(R.id.title_bar).getRightView().getVisibility());
 
         // back on the making screen, another spec shows its photo instead of saving again
         assertColor(WHITE, corner(tapForPhoto(row(firstSizePage(activity), 1), activity.ivImg)));
