@@ -21,6 +21,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Call;
+import okhttp3.EventListener;
 import okhttp3.Request;
 import okio.Buffer;
 
@@ -37,6 +39,8 @@ public final class StandIn extends RunListener {
 
     private static Process server;
     private static String running = "";
+    /** The paths whose response bodies the UI thread read from the network, since record(). */
+    public static final List<String> READ_ON_UI_THREAD = Collections.synchronizedList(new ArrayList<>());
 
     @Override
     public void testRunStarted(Description description) throws Exception {
@@ -88,7 +92,10 @@ public final class StandIn extends RunListener {
         }
     }
 
-    /** Records "path body" of each request that the app's shared client sends from now on. */
+    /**
+     * Records "path body" of each request that the app's shared client sends from now on, and in
+     * READ_ON_UI_THREAD the responses whose bodies it reads on the UI thread.
+     */
     public static List<String> record() {
         IDPmakeApp app = IDPmakeApp.getInstance();
         List<String> sent = Collections.synchronizedList(new ArrayList<>());
@@ -100,7 +107,15 @@ public final class StandIn extends RunListener {
             }
             sent.add(request.url().encodedPath() + " " + body.readUtf8());
             return chain.proceed(request);
+        }).eventListener(new EventListener() {
+            @Override
+            public void responseBodyEnd(Call call, long byteCount) {
+                if (Looper.getMainLooper().isCurrentThread()) {
+                    READ_ON_UI_THREAD.add(call.request().url().encodedPath());
+                }
+            }
         }).build();
+        READ_ON_UI_THREAD.clear();
         return sent;
     }
 

@@ -449,11 +449,11 @@ public class MakingActivity extends BaseActivity {
             public void onItemClick(int position, ColorBean color) {
                 bgColorAdapter.setSelectedPosition(position);
                 selectedColorIndex = position;
-                // In online mode the URL list is indexed by colour position. It must follow the
-                // order of colorBeans and be at least as long as it. Until a result has arrived
-                // the list is empty and the click only moves the selection.
+                // In online mode the URL list is indexed by colour position and follows the order
+                // of colorBeans. Before a result has arrived, or for a colour that the result has
+                // no URL for, the click only moves the selection.
                 if (!isLocalMode) {     //网络照片
-                    if (imageWmUrls != null && imageWmUrls.size() > 0) {
+                    if (imageWmUrls != null && imageWmUrls.size() > selectedColorIndex) {
                         loadImage(imageWmUrls.get(selectedColorIndex));
                     }
                 } else { //本地照片
@@ -643,7 +643,7 @@ public class MakingActivity extends BaseActivity {
                             @Override
                             public void run() {
                                 dismissLoading();
-                                showToast(baseBean.getMessage());
+                                showToast(baseBean == null ? "规格为空" : baseBean.getMessage());
                                 if (selectedSpec != null && !TextUtils.isEmpty(selectedSpec.getId())) {
                                     startImageFlow();
                                 }
@@ -777,6 +777,8 @@ public class MakingActivity extends BaseActivity {
 
     //按当前美颜等级在本地处理美颜图片并显示
     private void loadBeautyImage() {
+        // Only a mode 1 result can be beautified; online mode has none.
+        if (beautyBean == null) return;
         new Thread(new Runnable() {
 
             @Override
@@ -907,6 +909,20 @@ public class MakingActivity extends BaseActivity {
     }
 
     // ===== 请求接口 =====
+    /**
+     * Reads the whole body on OkHttp's thread, so that the UI thread reads it from memory and not
+     * from the network. A failed read goes to the callback's onFailure, and false is returned.
+     */
+    private static boolean readBody(Call call, Response response, Callback callback) {
+        try {
+            response.body().source().request(Long.MAX_VALUE);
+            return true;
+        } catch (IOException e) {
+            callback.onFailure(call, e);
+            return false;
+        }
+    }
+
     //根据base64的code=200请求线上图片地址
     public void requestCutCheck( String makingJsonBean) {
         // The success check reads code as an integer and requires 200. Any other code shows the
@@ -932,6 +948,7 @@ public class MakingActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, final Response response) {
+                if (!readBody(call, response, this)) return;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -970,9 +987,10 @@ public class MakingActivity extends BaseActivity {
                                                     isSavePending = false;
 
                                                 } else {//否则更新背景
-                                                    // selectedColorIndex must be within the returned URL
-                                                    // list.
-                                                    loadImage(imageWmUrls.get(selectedColorIndex));
+                                                    // A colour beyond the returned URL list keeps the
+                                                    // current image.
+                                                    loadImage(selectedColorIndex < imageWmUrls.size() ?
+                                                            imageWmUrls.get(selectedColorIndex) : null);
                                                 }
                                             }
                                         } else {
@@ -1024,6 +1042,7 @@ public class MakingActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, final Response response) {
+                if (!readBody(call, response, this)) return;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1037,8 +1056,8 @@ public class MakingActivity extends BaseActivity {
                                     if ("200".equals(code)) {
                                         CutClothesResponse cutClothesResponse = new Gson().fromJson(bodyjson, CutClothesResponse.class);
                                         // Results are applied only when the watermarked URL list
-                                        // is non-empty. Otherwise the loading dialog just closes
-                                        // and the previous image stays.
+                                        // is non-empty. Otherwise the loading dialog just closes,
+                                        // the previous image stays and a pending save is dropped.
                                         if (cutClothesResponse.getWm_pic_url() != null && cutClothesResponse.getWm_pic_url().size() > 0) {
                                             imageWmUrls.clear();
                                             printWmUrls.clear();
@@ -1058,8 +1077,11 @@ public class MakingActivity extends BaseActivity {
                                                 openActivity(SaveActivity.class, new BundleBuilder().put("save_info", saveBean).build());
                                                 isSavePending = false;
                                             } else {      //更新背景
-                                                loadImage(imageWmUrls.get(selectedColorIndex));
+                                                loadImage(selectedColorIndex < imageWmUrls.size() ?
+                                                        imageWmUrls.get(selectedColorIndex) : null);
                                             }
+                                        } else {
+                                            isSavePending = false;
                                         }
                                     } else {
                                         String error = job.getString("error");
@@ -1217,6 +1239,7 @@ public class MakingActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, final Response response) {
+                if (!readBody(call, response, this)) return;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

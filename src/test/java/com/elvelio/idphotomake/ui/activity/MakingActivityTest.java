@@ -3,6 +3,7 @@ package com.elvelio.idphotomake.ui.activity;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.elvelio.idphotomake.bean.SaveBean;
 import com.elvelio.idphotomake.bean.TabContentBean;
 import com.elvelio.idphotomake.weight.TitleBar;
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,10 +33,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** The making screen against the photo-service stand-in; colours are those of stubs/server/specs.json. */
@@ -128,6 +133,7 @@ public class MakingActivityTest {
         assertEquals(View.GONE, activity.llLocal.getVisibility());
         assertTrue(lastSent().startsWith("/api/cut_check_pic ") && lastSent().contains("\"spec_id\":1,"));
         assertEquals(3, activity.rlReplaceBg.getAdapter().getItemCount());
+        assertEquals(List.of(), StandIn.READ_ON_UI_THREAD);
     }
 
     @Test
@@ -209,12 +215,15 @@ public class MakingActivityTest {
         tapForPhoto(activity.ivWomennoClothes, activity.ivImg);
         assertTrue(lastSent().startsWith("/api/cut_check_pic "));
         assertTrue(backgroundColor(row(activity.rlMen, 1)) != BLUE);
+        assertEquals(List.of(), StandIn.READ_ON_UI_THREAD);
     }
 
     @Test
     public void onlineBeautyButtonReprocessesWithTheLevels() throws Exception {
         MakingActivity activity = open(StandIn.ONLINE, true, null);
         nextPhoto(activity.ivImg, null);
+        List<Throwable> crashes = Collections.synchronizedList(new ArrayList<>());
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
         activity.seekbarMb.setProgress(350);
         activity.seekbarMp.setProgress(1000);
         activity.seekbarSl.setProgress(1);
@@ -223,9 +232,12 @@ public class MakingActivityTest {
         assertEquals("1级", activity.maxLevelsl.getText().toString());
         activity.seekbarSl.setProgress(0);
         assertEquals("0级", activity.maxLevelsl.getText().toString());
+        // runs what each band change posted: online mode has no mode 1 result to beautify
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
 
         tapForPhoto(activity.findViewById(2131230805), activity.ivImg);
         assertTrue(lastSent().contains("\"is_fair\":1,\"fair_level\":{\"smooth\":2.0,\"whiten\":5.0,\"thin\":0.0"));
+        assertEquals(List.of(), crashes);
     }
 
     @Test
@@ -278,10 +290,43 @@ public class MakingActivityTest {
     }
 
     @Test
-    public void specServiceDownStillProcessesTheSpecFromTheExtras() throws Exception {
+    public void specServiceDownOrEmptyStillProcessesTheSpecFromTheExtras() throws Exception {
         MakingActivity activity = open(StandIn.ONLINE, false, spec(1, "1"));
         assertColor(BLUE, corner(nextPhoto(activity.ivImg, null)));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("service.idphoto.example"));
+
+        HttpServer emptySpecService = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        emptySpecService.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        emptySpecService.start();
+        try {
+            activity = open(StandIn.ONLINE, false, spec(1, "1"));
+            assertColor(BLUE, corner(nextPhoto(activity.ivImg, null)));
+            assertEquals("规格为空", ShadowToast.getTextOfLatestToast());
+        } finally {
+            emptySpecService.stop(0);
+        }
+    }
+
+    @Test
+    public void aColourTheResultHasNoPhotoForKeepsTheShownPhoto() throws Exception {
+        // the service's spec 3 has two colours; this copy of it offers three
+        TabContentBean spec = spec(3, "2");
+        spec.getBackground_Color().addAll(List.of(spec.getBackground_Color().get(0), spec.getBackground_Color().get(0)));
+        MakingActivity activity = open(StandIn.ONLINE, true, spec);
+        nextPhoto(activity.ivImg, null);
+        Drawable shown = activity.ivImg.getDrawable();
+        tap(activity.findViewById(2131231001));
+        tap(row(activity.rlReplaceBg, 2));
+        tap(activity.findViewById(2131230805));
+        StandIn.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        tap(activity.findViewById(2131231000));
+        tap(row(activity.rlMen, 0));
+        StandIn.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(lastSent().startsWith("/api/cut_change_clothes "));
+        assertSame(shown, activity.ivImg.getDrawable());
     }
 
     @Test
