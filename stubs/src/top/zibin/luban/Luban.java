@@ -37,7 +37,7 @@ public class Luban {
         }
 
         /** Files up to this many KB are returned unchanged. */
-        public Builder j(int kb) {
+        public Builder ignoreBy(int kb) {
             ignoreKb = kb;
             return this;
         }

@@ -77,6 +77,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import top.zibin.luban.Luban;
+
 /**
  * 抠图
  */
@@ -565,10 +567,7 @@ public class MakingActivity extends BaseActivity {
                 sources.add(imagePath);
                 List<File> result = new ArrayList<>();
                 try {
-                    top.zibin.luban.Luban.Builder with = top.zibin.luban.Luban.with(MakingActivity.this.context);
-                    with.load(sources);
-                    with.j(2048);
-                    result.addAll(with.get());
+                    result.addAll(Luban.with(MakingActivity.this.context).load(sources).ignoreBy(2048).get());
                 } catch (IOException e) {
                     e.printStackTrace();
                 } finally {
