@@ -46,20 +46,20 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
         // Every size piece uses the same null check on the expand data and its size bean. If
         // either is null, only the fixed parts remain and the text reads "px | mm". Otherwise
         // widthPx 295, heightPx 413, widthMm 25 and heightMm 35 give "尺寸：295x413px | 25x35mm".
-        spanUtils.a(orders.get(position).getExpand_Json() != null && orders.get(position).getExpand_Json().getmBean() != null ? "尺寸：" : "");
-        spanUtils.a(orders.get(position).getExpand_Json() != null && orders.get(position).getExpand_Json().getmBean() != null ? (orders.get(position).getExpand_Json().getmBean().getWidthPx() + "") : "");
-        spanUtils.a((orders.get(position).getExpand_Json() != null && orders.get(position).getExpand_Json().getmBean() != null) ? "x" : "");
-        spanUtils.a((orders.get(position).getExpand_Json() != null && orders.get(position).getExpand_Json().getmBean() != null) ?
+        spanUtils.append(orders.get(position).getExpand_Json() != null && orders.get(position).getExpand_Json().getmBean() != null ? "尺寸：" : "");
+        spanUtils.append(orders.get(position).getExpand_Json() != null && orders.get(position).getExpand_Json().getmBean() != null ? (orders.get(position).getExpand_Json().getmBean().getWidthPx() + "") : "");
+        spanUtils.append((orders.get(position).getExpand_Json() != null && orders.get(position).getExpand_Json().getmBean() != null) ? "x" : "");
+        spanUtils.append((orders.get(position).getExpand_Json() != null && orders.get(position).getExpand_Json().getmBean() != null) ?
                 (orders.get(position).getExpand_Json().getmBean().getHeightPx() + "") : "");
-        spanUtils.a("px | ");
-        spanUtils.a((orders.get(position).getExpand_Json() != null && orders.get(position).getExpand_Json().getmBean() != null) ?
+        spanUtils.append("px | ");
+        spanUtils.append((orders.get(position).getExpand_Json() != null && orders.get(position).getExpand_Json().getmBean() != null) ?
                 (orders.get(position).getExpand_Json().getmBean().getWidthMm() + "") : "");
-        spanUtils.a((orders.get(position).getExpand_Json() != null && orders.get(position).getExpand_Json().getmBean() != null) ? "x" : "");
-        spanUtils.a((orders.get(position).getExpand_Json() != null && orders.get(position).getExpand_Json().getmBean() != null) ?
+        spanUtils.append((orders.get(position).getExpand_Json() != null && orders.get(position).getExpand_Json().getmBean() != null) ? "x" : "");
+        spanUtils.append((orders.get(position).getExpand_Json() != null && orders.get(position).getExpand_Json().getmBean() != null) ?
                 (orders.get(position).getExpand_Json().getmBean().getHeightMm() + "") : "");
-        spanUtils.a("mm");
+        spanUtils.append("mm");
 
-        sizeView.setText(spanUtils.d());
+        sizeView.setText(spanUtils.create());
 
         // State "1" and all other states show the image picked by getPosi() from the image list.
         // State "2" prefers getFile_name() and falls back to that same picked image.

@@ -44,12 +44,12 @@ public class SpecListAdapter extends RecyclerView.Adapter<SpecListAdapter.SpecVi
         // For example, widthPx 295, heightPx 413, widthMm 25 and heightMm 35 give "295x413px |
         // 25x35mm".
         SpanUtils spanUtils = new SpanUtils();
-        spanUtils.a(specs.get(position).getWidthPx() + "x" + specs.get(position).getHeightPx());
-        spanUtils.a("px | ");
-        spanUtils.a(specs.get(position).getWidthMm() + "x" + specs.get(position).getHeightMm());
-        spanUtils.a("mm");
+        spanUtils.append(specs.get(position).getWidthPx() + "x" + specs.get(position).getHeightPx());
+        spanUtils.append("px | ");
+        spanUtils.append(specs.get(position).getWidthMm() + "x" + specs.get(position).getHeightMm());
+        spanUtils.append("mm");
 
-        sizeView.setText(spanUtils.d());
+        sizeView.setText(spanUtils.create());
         // On click, the position captured at bind time is used to look up the spec in the current
         // list.
         holder.itemView.setOnClickListener(view -> onItemClick(position, view));

@@ -3,17 +3,17 @@ package com.elvelio.idphotomake.utils;
 import android.text.SpannableStringBuilder;
 
 /**
- * 拼接文字：a 追加，d 取结果
+ * 拼接文字：append 追加，create 取结果
  */
 public class SpanUtils {
     private final SpannableStringBuilder builder = new SpannableStringBuilder();
 
-    public SpanUtils a(CharSequence text) {
+    public SpanUtils append(CharSequence text) {
         builder.append(text);
         return this;
     }
 
-    public SpannableStringBuilder d() {
+    public SpannableStringBuilder create() {
         return builder;
     }
 }
