@@ -8,7 +8,6 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -19,7 +18,6 @@ public class BannerAdapter extends PagerAdapter {
     private int[] images;
 
     public BannerAdapter(List<Integer> viewList, int[] images, Context context) {
-        new ArrayList<>();
         this.context = context;
         this.images = images;
     }

@@ -3,7 +3,6 @@ package com.elvelio.idphotomake.adapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -73,7 +72,6 @@ public class ColorAdapter extends RecyclerView.Adapter {
         public ColorViewHolder(View view, OnItemClickListener listener) {
             super(view);
             this.listener = listener;
-            FrameLayout rf_clothes = view.findViewById(2131231008);
             gradientsView = view.findViewById(2131230881);
         }
 

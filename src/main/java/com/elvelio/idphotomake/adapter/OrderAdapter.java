@@ -40,8 +40,6 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
     @Override
     public void onBindViewHolder(OrderViewHolder holder, final int position) {
         holder.orderNoView.setText("订单号：" + orders.get(position).getOrderSn());
-        TextView sizeView = holder.sizeView;
-
         SpanUtils spanUtils = new SpanUtils();
         // Every size piece uses the same null check on the expand data and its size bean. If
         // either is null, only the fixed parts remain and the text reads "px | mm". Otherwise
@@ -59,7 +57,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
                 (orders.get(position).getExpand_Json().getmBean().getHeightMm() + "") : "");
         spanUtils.append("mm");
 
-        sizeView.setText(spanUtils.create());
+        holder.sizeView.setText(spanUtils.create());
 
         // State "1" and all other states show the image picked by getPosi() from the image list.
         // State "2" prefers getFile_name() and falls back to that same picked image.
@@ -68,7 +66,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
                 // Only non-emptiness of the image list is checked, so getPosi() must be a valid
                 // index into it, or get() throws.
                 Glide.with(context)
-                        .load((String) orders.get(position)
+                        .load(orders.get(position)
                                 .getExpand_Json()
                                 .getmImgList()
                                 .get(orders.get(position)
@@ -103,7 +101,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
                         .into(holder.thumbnailView);
             } else if (orders.get(position).getExpand_Json() != null && orders.get(position).getExpand_Json().getmImgList() != null && orders.get(position).getExpand_Json().getmImgList().size() > 0) {
                 Glide.with(context)
-                        .load((String) orders.get(position)
+                        .load(orders.get(position)
                                 .getExpand_Json()
                                 .getmImgList()
                                 .get(orders.get(position)
@@ -126,7 +124,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.OrderViewHol
         } else {
             if (orders.get(position).getExpand_Json() != null && orders.get(position).getExpand_Json().getmImgList() != null && orders.get(position).getExpand_Json().getmImgList().size() > 0) {
                 Glide.with(context)
-                        .load((String) orders.get(position)
+                        .load(orders.get(position)
                                 .getExpand_Json()
                                 .getmImgList()
                                 .get(orders.get(position)

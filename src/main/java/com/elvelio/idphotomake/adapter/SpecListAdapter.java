@@ -39,8 +39,6 @@ public class SpecListAdapter extends RecyclerView.Adapter<SpecListAdapter.SpecVi
     public void onBindViewHolder(SpecViewHolder holder, final int position) {
         holder.specNameView.setText(specs.get(position).getSpecName());
 
-        TextView sizeView = holder.sizeView;
-
         // For example, widthPx 295, heightPx 413, widthMm 25 and heightMm 35 give "295x413px |
         // 25x35mm".
         SpanUtils spanUtils = new SpanUtils();
@@ -49,7 +47,7 @@ public class SpecListAdapter extends RecyclerView.Adapter<SpecListAdapter.SpecVi
         spanUtils.append(specs.get(position).getWidthMm() + "x" + specs.get(position).getHeightMm());
         spanUtils.append("mm");
 
-        sizeView.setText(spanUtils.create());
+        holder.sizeView.setText(spanUtils.create());
         // On click, the position captured at bind time is used to look up the spec in the current
         // list.
         holder.itemView.setOnClickListener(view -> onItemClick(position, view));

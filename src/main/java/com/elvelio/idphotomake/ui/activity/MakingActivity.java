@@ -24,7 +24,6 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -578,8 +577,7 @@ public class MakingActivity extends BaseActivity {
                             // produced nothing, and then the uncompressed imagePath is sent
                             // instead.
                             if (result != null && result.size() > 0) {
-                                String s = result.get(0).getAbsolutePath();
-                                requestProcessImage(s, processSize);
+                                requestProcessImage(result.get(0).getAbsolutePath(), processSize);
                             } else {
                                 requestProcessImage(imagePath, processSize);
                             }
@@ -741,9 +739,9 @@ public class MakingActivity extends BaseActivity {
     private void loadImage(String url) {
         // A null or empty URL is ignored and the current image stays.
         if (TextUtils.isEmpty(url)) return;
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(url)
-                .error(R.color.white)).placeholder(2131034205))
-                .diskCacheStrategy(DiskCacheStrategy.ALL)).into(ivImg);
+        Glide.with(this).load(url)
+                .error(R.color.white).placeholder(2131034205)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).into(ivImg);
     }
  
     /**
@@ -782,8 +780,8 @@ public class MakingActivity extends BaseActivity {
 
             @Override
             public void run() {
-                ((RequestBuilder) Glide.with(MakingActivity.this).load(beautyBean.getImg_wm_url())
-                        .diskCacheStrategy(DiskCacheStrategy.NONE))
+                Glide.with(MakingActivity.this).load(beautyBean.getImg_wm_url())
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(Drawable resource, Transition<? super Drawable> glideAnimation) {
