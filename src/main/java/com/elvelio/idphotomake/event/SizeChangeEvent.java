@@ -3,22 +3,22 @@ package com.elvelio.idphotomake.event;
 import com.elvelio.idphotomake.bean.TabContentBean;
 
 /**
- * 规格切换事件，isfrist 为首次选中（不显示加载框）
+ * 规格切换事件，first 为首次选中（不显示加载框）
  */
 public class SizeChangeEvent {
-    private TabContentBean mitem;
-    private boolean isfrist;
+    private TabContentBean item;
+    private boolean first;
 
-    public SizeChangeEvent(TabContentBean mitem, boolean isfrist) {
-        this.mitem = mitem;
-        this.isfrist = isfrist;
+    public SizeChangeEvent(TabContentBean item, boolean first) {
+        this.item = item;
+        this.first = first;
     }
 
-    public TabContentBean getMitem() {
-        return mitem;
+    public TabContentBean getItem() {
+        return item;
     }
 
-    public boolean isIsfrist() {
-        return isfrist;
+    public boolean isFirst() {
+        return first;
     }
 }

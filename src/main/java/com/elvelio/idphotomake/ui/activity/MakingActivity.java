@@ -303,7 +303,7 @@ public class MakingActivity extends BaseActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Keeps the level from before this change, so a reload is posted only when the
                 // drag crosses into another band.
-                double beforeModb = mbLevel;
+                double beforeMbLevel = mbLevel;
                 if (progress == 0) {
                     maxLevelmb.setText("0级");
                     mbLevel = 0;
@@ -326,7 +326,7 @@ public class MakingActivity extends BaseActivity {
                 // Moving within one 200-wide band posts nothing. Each band change posts its own
                 // call 200 ms later, and earlier posts are not cancelled. The posted call reads
                 // mbLevel when it runs, not the value at posting time.
-                if (mbLevel != beforeModb) {
+                if (mbLevel != beforeMbLevel) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -349,7 +349,7 @@ public class MakingActivity extends BaseActivity {
         seekbarMp.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                double beforempb = mpLevel;
+                double beforeMpLevel = mpLevel;
                 if (progress == 0) {
                     maxLevelmp.setText("0级");
                     mpLevel = 0;
@@ -370,7 +370,7 @@ public class MakingActivity extends BaseActivity {
                     mpLevel = 5;
                 }
                 // Same rule as the smoothing bar: post a reload only when the band changes.
-                if (mpLevel != beforempb) {
+                if (mpLevel != beforeMpLevel) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -394,7 +394,7 @@ public class MakingActivity extends BaseActivity {
         seekbarSl.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                double beforeslb = slLevel;
+                double beforeSlLevel = slLevel;
                 if (progress == 0) {
                     maxLevelsl.setText("0级");
                     slLevel = 0;
@@ -415,7 +415,7 @@ public class MakingActivity extends BaseActivity {
                     slLevel = 5;
                 }
                 // Same rule as the other online bars: post a reload only when the band changes.
-                if (slLevel != beforeslb) {
+                if (slLevel != beforeSlLevel) {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -550,11 +550,11 @@ public class MakingActivity extends BaseActivity {
 
     /**
      * Compresses the photo on a worker thread, then starts the request on the UI thread.
-     * processSize selects the request: 1 is the mode 1 cut, which also carries the clothes
+     * processMode selects the request: 1 is the mode 1 cut, which also carries the clothes
      * template; 2 is the online cut without clothes; 3 is the online change of clothes. The step
      * in finally runs even when compression throws, so a request is always sent.
      */
-    private void compressAndProcess(int processSize) {
+    private void compressAndProcess(int processMode) {
         //1：本地美颜
         //2：线上不加图片装换
         //3：线上加图片转换
@@ -577,9 +577,9 @@ public class MakingActivity extends BaseActivity {
                             // produced nothing, and then the uncompressed imagePath is sent
                             // instead.
                             if (result != null && result.size() > 0) {
-                                requestProcessImage(result.get(0).getAbsolutePath(), processSize);
+                                requestProcessImage(result.get(0).getAbsolutePath(), processMode);
                             } else {
-                                requestProcessImage(imagePath, processSize);
+                                requestProcessImage(imagePath, processMode);
                             }
                         }
                     });
@@ -749,10 +749,10 @@ public class MakingActivity extends BaseActivity {
      * later mode instead of re-encoding path, so the compressed file is ignored from then on.
      * selectedSpec must be non-null here. Values outside 1 to 3 send nothing.
      */
-    private void requestProcessImage(String path, int processSize) {
+    private void requestProcessImage(String path, int processMode) {
         String base64 = beautyBean != null && !TextUtils.isEmpty(beautyBean.getSource_file()) ?
                 beautyBean.getSource_file() : FileUtils.toBase64(path);
-        switch (processSize) {
+        switch (processMode) {
             case 1:
                 // Mode 1 sends templateName as well, so choosing clothes in local mode goes
                 // through this same request rather than the clothes request.
@@ -1242,12 +1242,12 @@ public class MakingActivity extends BaseActivity {
                     public void run() {
                         try {
                             if (response.body() != null) {
-                                String resoult = response.body().string();
+                                String result = response.body().string();
                                 try {
-                                    JSONObject joba = new JSONObject(resoult);
-                                    String code = joba.getString("code");
+                                    JSONObject job = new JSONObject(result);
+                                    String code = job.getString("code");
                                     if ("200".equals(code)) {
-                                        BeautyVersionBean beautyVersBean = new Gson().fromJson(resoult, BeautyVersionBean.class);
+                                        BeautyVersionBean beautyVersBean = new Gson().fromJson(result, BeautyVersionBean.class);
                                         if (Beauty.BeautyVersion() != beautyVersBean.getBeauty_version()) {
                                             //版本号不一致
                                             rlOnline.setVisibility(View.VISIBLE);
@@ -1292,21 +1292,21 @@ public class MakingActivity extends BaseActivity {
     }
 
     /**
-     * Events without a spec or with an empty spec name are ignored. A first event (isIsfrist) runs
+     * Events without a spec or with an empty spec name are ignored. A first event (isFirst) runs
      * without the loading dialog. Later spec changes show it.
      */
     @Subscribe
     public void onSizeChangeEvent(SizeChangeEvent event) {
-        if (event == null || event.getMitem() == null) {
+        if (event == null || event.getItem() == null) {
             return;
         }
-        if (TextUtils.isEmpty(event.getMitem().getSpecName())) {
+        if (TextUtils.isEmpty(event.getItem().getSpecName())) {
             return;
         }
-        this.selectedSpec = event.getMitem();
+        this.selectedSpec = event.getItem();
         // Reset to 0 because the new spec may offer fewer colours than the old index assumes.
         this.selectedColorIndex = 0;
-        if (!event.isIsfrist()) {//是规格切换
+        if (!event.isFirst()) {//是规格切换
             showLoading();
         }
         // Only online mode takes its colours from the spec. In local mode they come from the mode
